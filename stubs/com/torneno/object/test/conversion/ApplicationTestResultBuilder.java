@@ -12,19 +12,18 @@ import java.util.Map;
 import java.util.Set;
 
 public class ApplicationTestResultBuilder {
-  /** The applications are not used by this stand-in; every rule stands on its own. */
+  /** The applications and the flag are not used by this stand-in; every rule stands alone. */
   public List<Record> buildForDesignerBulkTests(List<String> applicationUuids,
-      Set<String> objectUuids, List<TestCaseResult> testCaseResults, boolean includeTestCases,
+      Set<String> objectUuids, List<TestCaseResult> testCaseResults, boolean flag,
       Map<String, LastTestResult.OUTDATED_STATUS> outdatedStatusByUuid)
       throws PrivilegeException, ApplicationNotFoundException {
-    return objectUuids.stream().map(uuid -> {
-      Record result = new Record().with("objectUuid", uuid)
-          .with("outdatedStatus", outdatedStatusByUuid.get(uuid));
-      return includeTestCases ? result.with("testCaseResults", testCaseResults.stream()
-          .filter(testCaseResult -> testCaseResult.objectUuid().equals(uuid))
-          .map(testCaseResult -> new Record().with("name", testCaseResult.testCaseName())
-              .with("result", testCaseResult.passed() ? "PASS" : "FAIL"))
-          .toList()) : result;
-    }).toList();
+    return objectUuids.stream().map(uuid -> new Record().with("objectUuid", uuid)
+        .with("outdatedStatus", outdatedStatusByUuid.get(uuid))
+        .with("testCaseResults", testCaseResults.stream()
+            .filter(testCaseResult -> testCaseResult.objectUuid().equals(uuid))
+            .map(testCaseResult -> new Record().with("name", testCaseResult.testCaseName())
+                .with("result", testCaseResult.passed() ? "PASS" : "FAIL"))
+            .toList()))
+        .toList();
   }
 }
