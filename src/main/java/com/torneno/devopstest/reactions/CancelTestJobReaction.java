@@ -46,9 +46,9 @@ public class CancelTestJobReaction implements ReactionFunction {
             try {
                 testJobService.cancelWaitingTestCasesByTestJob(testJobId);
             } catch (InsufficientPrivilegesException | ObjectNotFoundException e) {
-                // Missing privileges and an unknown job are logged without the exception and not
-                // rethrown. The caller gets the same null result as on success.
-                LOG.error("Error cancelling test job");
+                // Missing privileges and an unknown job are logged with the job ID and the
+                // exception, and not rethrown. The caller gets the same null result as on success.
+                LOG.error("Error cancelling test job " + testJobId, e);
             }
         }
 
