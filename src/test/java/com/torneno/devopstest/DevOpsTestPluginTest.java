@@ -159,6 +159,7 @@ public class DevOpsTestPluginTest {
     Logger.getLogger(CancelTestJobReaction.class).addAppender(
         new WriterAppender(new SimpleLayout(), log));
     assertNull(call(CANCEL + " one").getValue());
+    assertNull(host.call(CANCEL, Type.INTEGER.nullValue()).getValue());
     assertNull(call(CANCEL + " 99").getValue());
     assertEquals("[WAITING, WAITING]", statuses());
     assertTrue(log.toString(), log.toString().startsWith("ERROR - Error cancelling test job 99"

@@ -41,7 +41,8 @@ public class CancelTestJobReaction implements ReactionFunction {
         Preconditions.checkArgument(args.length == 1);
 
         Long testJobId = getTestJobIdFromValue(args[0]);
-        // An argument that is not an integer gives a null ID and is silently ignored.
+        // An argument that is not an integer, or a null integer, gives a null ID and is silently
+        // ignored.
         if (testJobId != null) {
             try {
                 testJobService.cancelWaitingTestCasesByTestJob(testJobId);
@@ -64,7 +65,7 @@ public class CancelTestJobReaction implements ReactionFunction {
     private Long getTestJobIdFromValue(final Value value) {
         Value runtimeValue = value.getRuntimeValue();
         Type runtimeType = runtimeValue.getType();
-        if (Type.INTEGER.equals(runtimeType)) {
+        if (Type.INTEGER.equals(runtimeType) && runtimeValue.getValue() != null) {
             // The Integer is widened to Long, so 42 becomes 42L with no loss.
             return ((Integer)runtimeValue.getValue()).longValue();
         }
