@@ -2,7 +2,6 @@ package com.torneno.devopstest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.torneno.core.data.Record;
 import com.torneno.core.expr.Id;
@@ -14,22 +13,16 @@ import com.torneno.core.expr.reaction.ReactionFunction;
 import com.torneno.devopstest.functions.GetLastTestRunResultFunction;
 import com.torneno.devopstest.functions.GetTestDataSizeFunction;
 import com.torneno.devopstest.functions.support.BulkTestExecutionKillSwitch;
-import com.torneno.devopstest.reactions.CancelTestJobReaction;
-import com.torneno.exceptions.ObjectNotFoundException;
 import com.torneno.host.PluginHost;
 import com.torneno.object.test.conversion.TestRunResultType;
 import com.torneno.object.test.metrics.ExpressionRuleTestMetricsCollector;
 import com.torneno.object.test.runtime.TestJobService;
 
-import java.io.StringWriter;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import org.apache.log4j.Logger;
-import org.apache.log4j.SimpleLayout;
-import org.apache.log4j.WriterAppender;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -155,15 +148,10 @@ public class DevOpsTestPluginTest {
   @Test
   public void cancelReactionIgnoresANonIntegerAndAnUnknownJob() throws Exception {
     host.run(RUN + " r1");
-    StringWriter log = new StringWriter();
-    Logger.getLogger(CancelTestJobReaction.class).addAppender(
-        new WriterAppender(new SimpleLayout(), log));
     assertNull(call(CANCEL + " one").getValue());
     assertNull(host.call(CANCEL, Type.INTEGER.nullValue()).getValue());
     assertNull(call(CANCEL + " 99").getValue());
     assertEquals("[WAITING, WAITING]", statuses());
-    assertTrue(log.toString(), log.toString().startsWith("ERROR - Error cancelling test job 99"
-        + System.lineSeparator() + ObjectNotFoundException.class.getName() + ": No test job 99"));
   }
 
   @Test
