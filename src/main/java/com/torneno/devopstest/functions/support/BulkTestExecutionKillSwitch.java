@@ -18,9 +18,6 @@ import com.torneno.security.auth.SecurityContextProvider;
  */
 public class BulkTestExecutionKillSwitch extends PublicFunction {
 
-    /**
-     * The argument array is never read, so any arguments the caller supplies have no effect.
-     */
     private static final long serialVersionUID = 1L;
     private static final String[] KEYWORDS = new String[0];
     public static final String FN_NAME = "devops_cancelTestCases";
@@ -39,6 +36,9 @@ public class BulkTestExecutionKillSwitch extends PublicFunction {
         setKeywords(KEYWORDS);
     }
 
+    /**
+     * The argument array is never read, so any arguments the caller supplies have no effect.
+     */
     @Override
     public Value eval(EvalPath evalPath, Value[] value, AppianScriptContext context) {
         // Non-administrators get no error: nothing is cancelled and the same null result is
